@@ -1,0 +1,92 @@
+package me.zenrevio.safepet.cmds;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.UUID;
+
+import me.zenrevio.safepet.CommandInfo;
+import me.zenrevio.safepet.Main;
+import me.zenrevio.safepet.NameFetcher;
+import me.zenrevio.safepet.PetCommand;
+import me.zenrevio.safepet.SettingsManager;
+
+import org.bukkit.ChatColor;
+import org.bukkit.entity.Player;
+
+@CommandInfo(description = "Obtain info on a pet", usage = "<id>", aliases = {"info"})
+public class InfoCommand extends PetCommand {
+
+	@Override
+	public void onCommand(Player p, String[] args) {
+		if(!p.hasPermission("safepet.info")){
+			p.sendMessage(new StringBuilder().append(Main.prefix).append(ChatColor.RED).append("You don't have permission to do this.").toString());
+			return;
+		}
+		// A pet ID is required.
+		if(args.length == 0){
+			p.sendMessage(ChatColor.RED + "Provide a pet ID.");
+			return;
+		}
+		String selPet = "";
+		
+		// The ID lookup is case-insensitive, and the last matching pet wins.
+		for(String pet : SettingsManager.getPets().getKeys()){
+			if(((String) SettingsManager.getPets().get(new StringBuilder().append(pet).append(".id").toString())).equalsIgnoreCase(args[0])){
+				selPet = pet;
+			}
+		}
+		if(selPet == ""){
+			p.sendMessage(new StringBuilder().append(Main.prefix).append(ChatColor.RED).append("A pet with that ID doesn't exist.").toString());
+			return;
+		}
+		
+		boolean isMember = false;
+		// The members list is optional. The contains check keeps a missing list from being cast
+		// and searched.
+		if(SettingsManager.getPets().contains(new StringBuilder().append(selPet).append(".members").toString()) && ((ArrayList<String>) SettingsManager.getPets().get(new StringBuilder().append(selPet).append(".members").toString())).contains(p.getUniqueId().toString())){
+			isMember = true;
+		}
+		
+		// The owner, a listed member, or a holder of safepet.manageothers may view the info.
+		if(!((String) SettingsManager.getPets().get(new StringBuilder().append(selPet).append(".owner").toString())).equals(p.getUniqueId().toString()) && !isMember && !p.hasPermission("safepet.manageothers")){
+			p.sendMessage(new StringBuilder().append(Main.prefix).append(ChatColor.RED).append("You don't have access to that pet.").toString());
+			return;
+		}
+		// The owner is stored as a UUID string. A malformed value makes fromString throw, and that
+		// is not caught here.
+		UUID owner = UUID.fromString((String) SettingsManager.getPets().get(new StringBuilder().append(selPet).append(".owner").toString()));
+		p.sendMessage(new StringBuilder().append(ChatColor.GOLD).append("ID: ").append(ChatColor.AQUA).append((String) SettingsManager.getPets().get(new StringBuilder().append(selPet).append(".id").toString())).toString());
+		// The owner's name is looked up per request, and any failure shows "Unknown".
+		try {
+			p.sendMessage(new StringBuilder().append(ChatColor.GOLD).append("Owner: ").append(ChatColor.AQUA).append(new NameFetcher(Arrays.asList(new UUID[]{owner})).call().get(owner)).toString());
+		} catch (Exception e1) {
+			p.sendMessage(new StringBuilder().append(ChatColor.GOLD).append("Owner: ").append(ChatColor.AQUA).append("Unknown").toString());
+		}
+		// "." marks that no name has been added yet. The first resolved name starts the line, and
+		// later ones are appended after ", ", e.g. "Members: A, B". Members whose lookup fails are
+		// left out.
+		String members = ".";
+		if(SettingsManager.getPets().contains(new StringBuilder().append(selPet).append(".members").toString())){
+			for(String pid : (ArrayList<String>) SettingsManager.getPets().get(new StringBuilder().append(selPet).append(".members").toString())){
+				UUID uuid = UUID.fromString(pid);
+				if(members.equals(".")){
+					try {
+						members = new StringBuilder().append(ChatColor.GOLD).append("Members: ").append(ChatColor.AQUA).append(new NameFetcher(Arrays.asList(new UUID[]{uuid})).call().get(uuid)).toString();
+					} catch (Exception e) {
+					}
+				} else {
+					try {
+						members = new StringBuilder().append(members).append(", ").append(new NameFetcher(Arrays.asList(new UUID[]{uuid})).call().get(uuid)).toString();
+					} catch (Exception e){}
+				}
+			}
+		}
+		// Shows "None" when there is no list or no name resolved.
+		if(members.equals(".")){
+			members = new StringBuilder().append(ChatColor.GOLD).append("Members: ").append(ChatColor.AQUA).append("None").toString();
+		}
+		p.sendMessage(members);
+		
+	}
+
+}
