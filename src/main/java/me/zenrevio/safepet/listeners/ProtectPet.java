@@ -1,5 +1,7 @@
 package me.zenrevio.safepet.listeners;
 
+import java.util.ArrayList;
+
 import me.zenrevio.safepet.Main;
 import me.zenrevio.safepet.SettingsManager;
 
@@ -54,7 +56,7 @@ public class ProtectPet implements Listener {
 		SettingsManager.getPets().set(pet + ".owner", p.getUniqueId().toString());
 		SettingsManager.getPets().createSection(pet + ".owner-name");
 		SettingsManager.getPets().set(pet + ".owner-name", p.getName());
-		SettingsManager.getPets().createSection(pet + ".members");
+		SettingsManager.getPets().set(pet + ".members", new ArrayList<String>());
 		SettingsManager.getPets().createSection(pet + ".last-known-location");
 		Main.saveLocation(e.getRightClicked().getLocation(),(ConfigurationSection) SettingsManager.getPets().get(pet + ".last-known-location"));
 		SettingsManager.getPets().save();
