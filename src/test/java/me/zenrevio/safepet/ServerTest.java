@@ -13,6 +13,7 @@ import java.util.List;
 import org.bukkit.Server;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
@@ -91,7 +92,7 @@ abstract class ServerTest {
 	
 	Entity entity(String name){
 		for(Entity entity : server.entities){
-			if(entity.getUniqueId().toString().equals(name) || entity instanceof org.bukkit.entity.Player && ((org.bukkit.entity.Player) entity).getName().equals(name)){
+			if(entity.getUniqueId().toString().equals(name) || entity instanceof Player && ((Player) entity).getName().equals(name)){
 				return entity;
 			}
 		}

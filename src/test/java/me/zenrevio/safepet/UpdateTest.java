@@ -3,7 +3,9 @@ package me.zenrevio.safepet;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -77,8 +79,8 @@ class UpdateTest extends ServerTest {
 		assertTrue(post.startsWith("/metrics/SafePet {") && post.contains("\"1.2.2\"") && post.contains(guid), post);
 	}
 	
-	static byte[] readAll(HttpExchange exchange) throws java.io.IOException {
-		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+	static byte[] readAll(HttpExchange exchange) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[4096];
 		for(int n; (n = exchange.getRequestBody().read(buffer)) > 0;){
 			out.write(buffer, 0, n);
@@ -86,7 +88,7 @@ class UpdateTest extends ServerTest {
 		return out.toByteArray();
 	}
 	
-	static void reply(HttpExchange exchange, String body) throws java.io.IOException {
+	static void reply(HttpExchange exchange, String body) throws IOException {
 		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
 		exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
 		exchange.getResponseBody().write(bytes);
