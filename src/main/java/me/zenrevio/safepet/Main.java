@@ -45,11 +45,13 @@ public class Main extends JavaPlugin{
 		// this block runs once per upgrade.
 		if(!getConfig().getString("version").equals(version)){
 			getConfig().set("auto-update", false);
-			// Unless the previous version was "1.1", every stored pet gets an empty
-			// last-known-location section.
+			// Unless the previous version was "1.1", every stored pet without a last-known-location
+			// section gets an empty one.
 			if(!getConfig().getString("version").equals("1.1")){
 				for(String key : SettingsManager.getPets().getKeys()){
-					SettingsManager.getPets().createSection(new StringBuilder().append(key).append(".last-known-location").toString());
+					if(!SettingsManager.getPets().contains(new StringBuilder().append(key).append(".last-known-location").toString())){
+						SettingsManager.getPets().createSection(new StringBuilder().append(key).append(".last-known-location").toString());
+					}
 				}
 			}
 			SettingsManager.getPets().save();

@@ -40,10 +40,13 @@ class CommandsTest extends ServerTest {
 		start("Steve", "Carl");
 		protect("Steve", "WOLF");
 		protect("Steve", "HORSE");
-		protect("Steve", "RABBIT");
-		assertPrints("Steve: [SafePet] You have reached the maximum amount of protections, 3.", "Steve /safepet wand");
-		write("plugins/SafePet/config.yml", "version: 1.2.2", "max-pets: 3", "use-enabled-worlds: true", "enabled-worlds: [world]");
+		String rabbit = spawn("Steve", "RABBIT");
+		run("Steve /safepet wand");
+		write("plugins/SafePet/config.yml", "version: 1.2.2", "max-pets: 1", "use-enabled-worlds: true", "enabled-worlds: [world]");
 		run("op Carl", "Carl /safepet reload", "move Carl nether 0 64 0");
+		// Two pets already pass the lowered limit.
+		assertEquals("Steve: [SafePet] You have reached the maximum amount of protections, 1.", run("Steve rightclick " + rabbit).get(0));
+		assertPrints("Steve: [SafePet] You have reached the maximum amount of protections, 1.", "Steve /safepet wand");
 		assertPrints("Carl: [SafePet] You can't protect pets in this world.", "Carl /safepet wand");
 	}
 	
@@ -96,10 +99,13 @@ class CommandsTest extends ServerTest {
 	void unprotectNeedsOwnerOrBypass() throws Exception {
 		start("Steve", "Alex", "Carl");
 		String wolf = protect("Steve", "WOLF");
+		protect("Steve", "HORSE");
 		assertPrints("Alex: [SafePet] You don't own that pet.", "Alex /safepet unprotect 0");
 		assertPrints("Carl: [SafePet] You unprotected a pet.", "op Carl", "Carl /safepet up 0");
 		assertFalse(yaml("plugins/SafePet/pets.yml").contains(wolf));
 		assertPrints("EntityDamageEvent not cancelled", "damage " + wolf);
+		// One record is left, and id 1 is taken.
+		assertEquals("Steve: [SafePet] Type '/safepet id 2 <newId>' to change your pet's id.", run("Steve /safepet wand", "Steve rightclick " + spawn("Steve", "RABBIT")).get(1));
 	}
 	
 	@Test

@@ -22,12 +22,13 @@ class EnableTest extends ServerTest {
 	@Test
 	void upgradeTurnsOffAutoUpdateAndAddsLocations() throws Exception {
 		write("plugins/SafePet/config.yml", "version: 1.2.1", "auto-update: true", "max-pets: 3");
-		write("plugins/SafePet/pets.yml", "pet:", "  id: '0'", "  owner: x", "  owner-name: Steve");
+		write("plugins/SafePet/pets.yml", "pet:", "  id: '0'", "  owner: x", "  owner-name: Steve", "kept:", "  id: '1'", "  owner: x", "  owner-name: Steve", "  last-known-location:", "    world: world", "    x: 12.0");
 		start();
 		YamlConfiguration config = yaml("plugins/SafePet/config.yml");
 		assertEquals("1.2.2", config.getString("version"));
 		assertEquals(false, config.getBoolean("auto-update"));
 		assertNotNull(yaml("plugins/SafePet/pets.yml").get("pet.last-known-location"));
+		assertEquals(12, yaml("plugins/SafePet/pets.yml").getDouble("kept.last-known-location.x"));
 	}
 	
 }

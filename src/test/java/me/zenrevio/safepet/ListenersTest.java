@@ -21,14 +21,15 @@ class ListenersTest extends ServerTest {
 	}
 	
 	@Test
-	void leashingSavesTheLocation() throws Exception {
+	void onlyOwnerAndMembersLeashAndLeashingSavesTheLocation() throws Exception {
 		start("Steve", "Alex");
 		String wolf = protect("Steve", "WOLF");
 		entity(wolf).teleport(new Location(server.getWorld("world"), 30, 64, 0));
-		assertPrints("PlayerLeashEntityEvent not cancelled", "Alex leash " + wolf);
+		assertPrints("PlayerLeashEntityEvent cancelled", "Alex leash " + wolf);
 		assertEquals(30, yaml("plugins/SafePet/pets.yml").getDouble(wolf + ".last-known-location.x"));
 		entity(wolf).teleport(new Location(server.getWorld("world"), 50, 64, 0));
 		assertPrints("PlayerUnleashEntityEvent not cancelled", "Steve unleash " + wolf);
+		assertPrints("PlayerUnleashEntityEvent cancelled", "Alex unleash " + wolf);
 		assertEquals(50, yaml("plugins/SafePet/pets.yml").getDouble(wolf + ".last-known-location.x"));
 	}
 	

@@ -14,9 +14,17 @@ class LookupTest extends ServerTest {
 		String wolf = protect("Steve", "WOLF");
 		assertPrints("Steve: [SafePet] Added Member.", "Steve /safepet members add 0 Alex");
 		assertPrints("PlayerInteractEntityEvent not cancelled", "Alex rightclick " + wolf);
-		assertPrints("PlayerLeashEntityEvent cancelled", "Alex leash " + wolf);
+		assertPrints("PlayerLeashEntityEvent not cancelled", "Alex leash " + wolf);
 		assertPrints("Steve: [SafePet] Removed member.", "Steve /safepet m remove 0 alex");
 		assertPrints("PlayerInteractEntityEvent cancelled", "Alex rightclick " + wolf);
+	}
+	
+	@Test
+	void removingFromAPetWithoutMembersAnswers() throws Exception {
+		write("plugins/SafePet/config.yml", "version: 1.2.2");
+		write("plugins/SafePet/pets.yml", "pet:", "  id: rex", "  owner: x", "  owner-name: Steve");
+		start("Carl");
+		assertPrints("Carl: [SafePet] Removed member.", "op Carl", "Carl /safepet members remove rex Carl");
 	}
 	
 	@Test

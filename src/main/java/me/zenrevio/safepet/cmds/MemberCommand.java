@@ -90,17 +90,23 @@ public class MemberCommand extends PetCommand {
 				return;
 			}
 			ArrayList<String> members = new ArrayList<String>();
-			// This assumes the pet already has a members list.
-			for(String member : (List<String>) SettingsManager.getPets().get(new StringBuilder().append(selPet).append(".members").toString())){
-				members.add(member);
+			// A pet without a members list has none to remove.
+			if(SettingsManager.getPets().contains(new StringBuilder().append(selPet).append(".members").toString())){
+				for(String member : (List<String>) SettingsManager.getPets().get(new StringBuilder().append(selPet).append(".members").toString())){
+					members.add(member);
+				}
 			}
 			// Members are stored by UUID, so resolve the given name first.
 			String oldMember = args[2];
 			// If the lookup fails, the raw name is kept, so only an entry equal to that text would
-			// be removed.
+			// be removed; with no such entry the name is refused.
 			try {
 				oldMember = UUIDFetcher.getUUIDOf(args[2]).toString();
 			} catch (Exception e) {
+				if(!members.contains(oldMember)){
+					p.sendMessage(new StringBuilder().append(Main.prefix).append(ChatColor.RED).append("A player with that name doesn't exist.").toString());
+					return;
+				}
 			}
 			if(members.contains(oldMember)){
 				// Removes only the first occurrence, so with duplicates one copy remains.

@@ -35,8 +35,8 @@ public class ProtectCommand extends PetCommand {
 			}
 		}
 
-		// With max-pets at 3 and exactly three owned entries, no wand is given.
-		if (petsOwned == Main.getPlugin().getConfig().getInt("max-pets")) {
+		// With max-pets at 3 and three or more owned entries, no wand is given.
+		if (petsOwned >= Main.getPlugin().getConfig().getInt("max-pets")) {
 			player.sendMessage(Main.prefix + ChatColor.RED + "You have reached the maximum amount of protections, "
 					+ Main.getPlugin().getConfig().getInt("max-pets") + ".");
 			return;
@@ -59,9 +59,8 @@ public class ProtectCommand extends PetCommand {
 
 		wand.setItemMeta(meta);
 
-		try {
-			player.getInventory().addItem(wand);
-		} catch (Exception e) {
+		// addItem hands back what did not fit.
+		if (!player.getInventory().addItem(wand).isEmpty()) {
 			player.sendMessage(Main.prefix + ChatColor.RED + "Your inventory is full.");
 		}
 

@@ -24,12 +24,12 @@ public class LeashEvents implements Listener {
 		if(SettingsManager.getPets().get(pet + ".owner").equals(p.getUniqueId().toString())) return;
 		if(SettingsManager.getPets().contains(pet + ".members")) {
 			if(!SettingsManager.getPets().get(pet + ".members").equals(null)) {
-				if(((List<?>) SettingsManager.getPets().get(pet + ".members")).contains(p.getUniqueId().toString())) {
+				if(!((List<?>) SettingsManager.getPets().get(pet + ".members")).contains(p.getUniqueId().toString())) {
 					e.setCancelled(true);
 					return;
 				}
 			} else return;
-		} else return;
+		} else e.setCancelled(true);
 	}
 	
 	@EventHandler
@@ -39,15 +39,15 @@ public class LeashEvents implements Listener {
 		if(!SettingsManager.getPets().contains(pet)) return;
 		Main.saveLocation(e.getEntity().getLocation(), (ConfigurationSection) SettingsManager.getPets().get(pet + ".last-known-location"));
 		SettingsManager.getPets().save();
-		if(!SettingsManager.getPets().get(pet + ".owner").equals(p.getUniqueId().toString())) return;
+		if(SettingsManager.getPets().get(pet + ".owner").equals(p.getUniqueId().toString())) return;
 		if(SettingsManager.getPets().contains(pet + ".members")) {
 			if(!SettingsManager.getPets().get(pet + ".members").equals(null)) {
-				if(((List<?>) SettingsManager.getPets().get(pet + ".members")).contains(p.getUniqueId().toString())) {
+				if(!((List<?>) SettingsManager.getPets().get(pet + ".members")).contains(p.getUniqueId().toString())) {
 					e.setCancelled(true);
 					return;
 				}
 			} else return;
-		} else return;
+		} else e.setCancelled(true);
 	}
 
 }

@@ -1,6 +1,7 @@
 package me.zenrevio.safepet.listeners;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import me.zenrevio.safepet.Main;
 import me.zenrevio.safepet.SettingsManager;
@@ -39,7 +40,7 @@ public class ProtectPet implements Listener {
 		
 		int numPets = 0;
 		for(String pe : SettingsManager.getPets().getKeys()) if(SettingsManager.getPets().get(pe + ".owner").equals(p.getUniqueId().toString())) numPets++;
-		if(numPets == Main.getPlugin().getConfig().getInt("max-pets")) {
+		if(numPets >= Main.getPlugin().getConfig().getInt("max-pets")) {
 			p.sendMessage(Main.prefix + ChatColor.RED + 
 					"You have reached the maximum amount of protections, " + Main.getPlugin().getConfig().getInt("max-pets") + ".");
 			p.getInventory().remove(wand);
@@ -48,7 +49,12 @@ public class ProtectPet implements Listener {
 		}
 		
 		final String pet = e.getRightClicked().getUniqueId().toString();
-		final String defaultId = String.valueOf(SettingsManager.getPets().getKeys().size());
+		// The default id is the number of records, or the next number that no pet has as its id.
+		int freeId = SettingsManager.getPets().getKeys().size();
+		final List<String> ids = new ArrayList<String>();
+		for(String pe : SettingsManager.getPets().getKeys()) ids.add(String.valueOf(SettingsManager.getPets().get(pe + ".id")));
+		while(ids.contains(String.valueOf(freeId))) freeId++;
+		final String defaultId = String.valueOf(freeId);
 		SettingsManager.getPets().createSection(pet);
 		SettingsManager.getPets().createSection(pet + ".id");
 		SettingsManager.getPets().set(pet + ".id", defaultId);
