@@ -53,13 +53,13 @@ public class CommandManager implements CommandExecutor{
 		// Every PetCommand takes a Player and reads its UUID, so other senders are turned away
 		// here.
 		if(!(sender instanceof Player)){
-			sender.sendMessage(new StringBuilder().append(Main.prefix).append(ChatColor.RED).append("Only players can use SafePet.").toString());
+			sender.sendMessage(Main.prefix + ChatColor.RED + "Only players can use SafePet.");
 			return true;
 		}
 		Player p = (Player) sender;
 		if(cmd.getName().equalsIgnoreCase("safepet")){
 			if(args.length == 0){
-				p.sendMessage(new StringBuilder().append("SafePet v").append(Main.getPlugin().getDescription().getVersion()).toString());
+				p.sendMessage("SafePet v" + Main.getPlugin().getDescription().getVersion());
 				p.sendMessage("By ExampleDev");
 				p.sendMessage("Type '/safepet help' for a list of commands.");
 				return true;
@@ -67,12 +67,12 @@ public class CommandManager implements CommandExecutor{
 			// "help" is checked before the alias lookup and ignores case, so no command can take
 			// "help" as an alias.
 			if(args[0].equalsIgnoreCase("help")){
-				p.sendMessage(new StringBuilder().append(Main.prefix).append("List of Commands:").toString());
+				p.sendMessage(Main.prefix + "List of Commands:");
 				for(PetCommand pcmd : cmds){
 					// getAnnotation returns null when the annotation is absent, so every
 					// registered command class must carry CommandInfo.
 					CommandInfo info = pcmd.getClass().getAnnotation(CommandInfo.class);
-					p.sendMessage(new StringBuilder().append(ChatColor.AQUA).append("/safepet (").append(StringUtils.join(info.aliases()," ").trim()).append(") ").append(info.usage()).append(" - ").append(info.description()).toString());
+					p.sendMessage(ChatColor.AQUA + "/safepet (" + StringUtils.join(info.aliases()," ").trim() + ") " + info.usage() + " - " + info.description());
 				}
 				return true;
 			}
@@ -88,7 +88,7 @@ public class CommandManager implements CommandExecutor{
 				}
 			}
 			if(wanted == null){
-				p.sendMessage(new StringBuilder().append(Main.prefix).append(ChatColor.RED).append("Could not find command.").toString());
+				p.sendMessage(Main.prefix + ChatColor.RED + "Could not find command.");
 				return true;
 			}
 			// Drop the subcommand name so commands see only their own parameters, e.g. "/safepet

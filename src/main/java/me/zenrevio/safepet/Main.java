@@ -49,8 +49,8 @@ public class Main extends JavaPlugin{
 			// section gets an empty one.
 			if(!getConfig().getString("version").equals("1.1")){
 				for(String key : SettingsManager.getPets().getKeys()){
-					if(!SettingsManager.getPets().contains(new StringBuilder().append(key).append(".last-known-location").toString())){
-						SettingsManager.getPets().createSection(new StringBuilder().append(key).append(".last-known-location").toString());
+					if(!SettingsManager.getPets().contains(key + ".last-known-location")){
+						SettingsManager.getPets().createSection(key + ".last-known-location");
 					}
 				}
 			}
@@ -71,20 +71,20 @@ public class Main extends JavaPlugin{
 		if(getConfig().getBoolean("auto-update")){
 			Updater updater = new Updater(this, 90820, this.getFile(), Updater.UpdateType.DEFAULT, false);
 			if(updater.getResult() == Updater.UpdateResult.UPDATE_AVAILABLE){
-				getLogger().info(new StringBuilder().append("New version available! ").append(updater.getLatestName()).toString());
-				getLogger().info(new StringBuilder().append("Downloading ").append(updater.getLatestName()).toString());
+				getLogger().info("New version available! " + updater.getLatestName());
+				getLogger().info("Downloading " + updater.getLatestName());
 			} else if(updater.getResult() == Updater.UpdateResult.FAIL_DOWNLOAD){
-				getLogger().info(new StringBuilder().append("Failed to download ").append(updater.getLatestName()).toString());
+				getLogger().info("Failed to download " + updater.getLatestName());
 			}
 			// SUCCESS is checked on its own, outside the chain above.
 			if(updater.getResult() == Updater.UpdateResult.SUCCESS){
-				getLogger().info(new StringBuilder().append("Successfully downloaded ").append(updater.getLatestName()).toString());
+				getLogger().info("Successfully downloaded " + updater.getLatestName());
 			}
 		} else if(!(getConfig().getBoolean("auto-update"))){
 			Updater updater = new Updater(this, 90820, this.getFile(), Updater.UpdateType.NO_DOWNLOAD, false);
 			if(updater.getResult() == Updater.UpdateResult.UPDATE_AVAILABLE){
-				getLogger().info(new StringBuilder().append("New version available! ").append(updater.getLatestName()).toString());
-				getLogger().info(new StringBuilder().append("Unable to download ").append(updater.getLatestName()).append(" because you set auto-update to false").toString());
+				getLogger().info("New version available! " + updater.getLatestName());
+				getLogger().info("Unable to download " + updater.getLatestName() + " because you set auto-update to false");
 			}
 		}
 		

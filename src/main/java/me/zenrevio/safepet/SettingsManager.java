@@ -57,7 +57,7 @@ public class SettingsManager {
 		try{
 			config.save(file);
 		} catch (IOException e){
-			Main.getPlugin().getLogger().severe(new StringBuilder().append("Could not save pets.yml: ").append(e).toString());
+			Main.getPlugin().getLogger().severe("Could not save pets.yml: " + e);
 		}
 	}
 	

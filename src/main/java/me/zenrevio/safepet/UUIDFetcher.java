@@ -38,7 +38,7 @@ public class UUIDFetcher {
 				return UUID.fromString(profile.getAsJsonObject().get("id").getAsString().replaceFirst("(\\w{8})(\\w{4})(\\w{4})(\\w{4})(\\w{12})", "$1-$2-$3-$4-$5"));
 			}
 		}
-		throw new Exception(new StringBuilder().append("No player named ").append(name).toString());
+		throw new Exception("No player named " + name);
 	}
 	
 }

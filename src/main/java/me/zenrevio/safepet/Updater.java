@@ -71,7 +71,7 @@ public class Updater {
 			}
 		}
 		if(announce){
-			plugin.getLogger().info(new StringBuilder().append("Update check for ").append(latestName).append(": ").append(result).toString());
+			plugin.getLogger().info("Update check for " + latestName + ": " + result);
 		}
 	}
 	

@@ -15,7 +15,7 @@ public class ChangeOwnerCommand extends PetCommand {
 	@Override
 	public void onCommand(Player p, String[] args) {
 		if(!p.hasPermission("safepet.changeowner")){
-			p.sendMessage(new StringBuilder().append(Main.prefix).append(ChatColor.RED).append("You don't have permission to do this.").toString());
+			p.sendMessage(Main.prefix + ChatColor.RED + "You don't have permission to do this.");
 			return;
 		}
 		// Both a pet ID and a player name are required.
@@ -28,7 +28,7 @@ public class ChangeOwnerCommand extends PetCommand {
 		// IDs match case-insensitively. Every pet must have a string "id", and if several match,
 		// the last one wins.
 		for(String pet : SettingsManager.getPets().getKeys()){
-			if(((String) SettingsManager.getPets().get(new StringBuilder().append(pet).append(".id").toString())).equalsIgnoreCase(args[0])){
+			if(((String) SettingsManager.getPets().get(pet + ".id")).equalsIgnoreCase(args[0])){
 				selPet = pet;
 			}
 		}
@@ -39,7 +39,7 @@ public class ChangeOwnerCommand extends PetCommand {
 		}
 		// Only the owner, matched by UUID, or a holder of safepet.manageothers may transfer the
 		// pet.
-		if(!((String) SettingsManager.getPets().get(new StringBuilder().append(selPet).append(".owner").toString())).equals(p.getUniqueId().toString()) && !p.hasPermission("safepet.manageothers")){
+		if(!((String) SettingsManager.getPets().get(selPet + ".owner")).equals(p.getUniqueId().toString()) && !p.hasPermission("safepet.manageothers")){
 			p.sendMessage(ChatColor.RED + "You do not own that pet.");
 			return;
 		}
@@ -54,8 +54,8 @@ public class ChangeOwnerCommand extends PetCommand {
 		
 		// The UUID and owner-name are updated together. ListCommand matches on owner-name, stored
 		// here exactly as the caller typed it.
-		SettingsManager.getPets().set(new StringBuilder().append(selPet).append(".owner").toString(), newOwner);
-		SettingsManager.getPets().set(new StringBuilder().append(selPet).append(".owner-name").toString(), args[1]);
+		SettingsManager.getPets().set(selPet + ".owner", newOwner);
+		SettingsManager.getPets().set(selPet + ".owner-name", args[1]);
 		SettingsManager.getPets().save();
 		p.sendMessage(ChatColor.GREEN + "Transfered ownership.");
 		

@@ -16,7 +16,7 @@ public class GetIDCommand extends PetCommand{
 	@Override
 	public void onCommand(Player p, String[] args) {
 		if(!p.hasPermission("safepet.getid")){
-			p.sendMessage(new StringBuilder().append(Main.prefix).append(ChatColor.RED).append("You don't have permission to do this.").toString());
+			p.sendMessage(Main.prefix + ChatColor.RED + "You don't have permission to do this.");
 			return;
 		}
 		// The display name is the only thing that sets this stick apart from a plain one.
@@ -28,14 +28,14 @@ public class GetIDCommand extends PetCommand{
 		try{
 			// addItem returns the items that did not fit
 			if(!p.getInventory().addItem(wand).isEmpty()){
-				p.sendMessage(new StringBuilder().append(Main.prefix).append(ChatColor.RED).append("Your inventory is full.").toString());
+				p.sendMessage(Main.prefix + ChatColor.RED + "Your inventory is full.");
 				return;
 			}
 		} catch(Exception e){
-			p.sendMessage(new StringBuilder().append(Main.prefix).append(ChatColor.RED).append("Your inventory is full.").toString());
+			p.sendMessage(Main.prefix + ChatColor.RED + "Your inventory is full.");
 			return;
 		}
-		p.sendMessage(new StringBuilder().append(Main.prefix).append("Right click a pet with the wand to get its ID.").toString());
+		p.sendMessage(Main.prefix + "Right click a pet with the wand to get its ID.");
 	}
 
 }

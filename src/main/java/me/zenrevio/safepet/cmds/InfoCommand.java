@@ -19,7 +19,7 @@ public class InfoCommand extends PetCommand {
 	@Override
 	public void onCommand(Player p, String[] args) {
 		if(!p.hasPermission("safepet.info")){
-			p.sendMessage(new StringBuilder().append(Main.prefix).append(ChatColor.RED).append("You don't have permission to do this.").toString());
+			p.sendMessage(Main.prefix + ChatColor.RED + "You don't have permission to do this.");
 			return;
 		}
 		// A pet ID is required.
@@ -31,59 +31,59 @@ public class InfoCommand extends PetCommand {
 		
 		// The ID lookup is case-insensitive, and the last matching pet wins.
 		for(String pet : SettingsManager.getPets().getKeys()){
-			if(((String) SettingsManager.getPets().get(new StringBuilder().append(pet).append(".id").toString())).equalsIgnoreCase(args[0])){
+			if(((String) SettingsManager.getPets().get(pet + ".id")).equalsIgnoreCase(args[0])){
 				selPet = pet;
 			}
 		}
 		if(selPet == ""){
-			p.sendMessage(new StringBuilder().append(Main.prefix).append(ChatColor.RED).append("A pet with that ID doesn't exist.").toString());
+			p.sendMessage(Main.prefix + ChatColor.RED + "A pet with that ID doesn't exist.");
 			return;
 		}
 		
 		boolean isMember = false;
 		// The members list is optional. The contains check keeps a missing list from being cast
 		// and searched.
-		if(SettingsManager.getPets().contains(new StringBuilder().append(selPet).append(".members").toString()) && ((ArrayList<String>) SettingsManager.getPets().get(new StringBuilder().append(selPet).append(".members").toString())).contains(p.getUniqueId().toString())){
+		if(SettingsManager.getPets().contains(selPet + ".members") && ((ArrayList<String>) SettingsManager.getPets().get(selPet + ".members")).contains(p.getUniqueId().toString())){
 			isMember = true;
 		}
 		
 		// The owner, a listed member, or a holder of safepet.manageothers may view the info.
-		if(!((String) SettingsManager.getPets().get(new StringBuilder().append(selPet).append(".owner").toString())).equals(p.getUniqueId().toString()) && !isMember && !p.hasPermission("safepet.manageothers")){
-			p.sendMessage(new StringBuilder().append(Main.prefix).append(ChatColor.RED).append("You don't have access to that pet.").toString());
+		if(!((String) SettingsManager.getPets().get(selPet + ".owner")).equals(p.getUniqueId().toString()) && !isMember && !p.hasPermission("safepet.manageothers")){
+			p.sendMessage(Main.prefix + ChatColor.RED + "You don't have access to that pet.");
 			return;
 		}
 		// The owner is stored as a UUID string. A malformed value makes fromString throw, and that
 		// is not caught here.
-		UUID owner = UUID.fromString((String) SettingsManager.getPets().get(new StringBuilder().append(selPet).append(".owner").toString()));
-		p.sendMessage(new StringBuilder().append(ChatColor.GOLD).append("ID: ").append(ChatColor.AQUA).append((String) SettingsManager.getPets().get(new StringBuilder().append(selPet).append(".id").toString())).toString());
+		UUID owner = UUID.fromString((String) SettingsManager.getPets().get(selPet + ".owner"));
+		p.sendMessage(ChatColor.GOLD + "ID: " + ChatColor.AQUA + SettingsManager.getPets().get(selPet + ".id"));
 		// The owner's name is looked up per request, and any failure shows "Unknown".
 		try {
-			p.sendMessage(new StringBuilder().append(ChatColor.GOLD).append("Owner: ").append(ChatColor.AQUA).append(new NameFetcher(Arrays.asList(new UUID[]{owner})).call().get(owner)).toString());
+			p.sendMessage(ChatColor.GOLD + "Owner: " + ChatColor.AQUA + new NameFetcher(Arrays.asList(new UUID[]{owner})).call().get(owner));
 		} catch (Exception e1) {
-			p.sendMessage(new StringBuilder().append(ChatColor.GOLD).append("Owner: ").append(ChatColor.AQUA).append("Unknown").toString());
+			p.sendMessage(ChatColor.GOLD + "Owner: " + ChatColor.AQUA + "Unknown");
 		}
 		// "." marks that no name has been added yet. The first resolved name starts the line, and
 		// later ones are appended after ", ", e.g. "Members: A, B". Members whose lookup fails are
 		// left out.
 		String members = ".";
-		if(SettingsManager.getPets().contains(new StringBuilder().append(selPet).append(".members").toString())){
-			for(String pid : (ArrayList<String>) SettingsManager.getPets().get(new StringBuilder().append(selPet).append(".members").toString())){
+		if(SettingsManager.getPets().contains(selPet + ".members")){
+			for(String pid : (ArrayList<String>) SettingsManager.getPets().get(selPet + ".members")){
 				UUID uuid = UUID.fromString(pid);
 				if(members.equals(".")){
 					try {
-						members = new StringBuilder().append(ChatColor.GOLD).append("Members: ").append(ChatColor.AQUA).append(new NameFetcher(Arrays.asList(new UUID[]{uuid})).call().get(uuid)).toString();
+						members = ChatColor.GOLD + "Members: " + ChatColor.AQUA + new NameFetcher(Arrays.asList(new UUID[]{uuid})).call().get(uuid);
 					} catch (Exception e) {
 					}
 				} else {
 					try {
-						members = new StringBuilder().append(members).append(", ").append(new NameFetcher(Arrays.asList(new UUID[]{uuid})).call().get(uuid)).toString();
+						members = members + ", " + new NameFetcher(Arrays.asList(new UUID[]{uuid})).call().get(uuid);
 					} catch (Exception e){}
 				}
 			}
 		}
 		// Shows "None" when there is no list or no name resolved.
 		if(members.equals(".")){
-			members = new StringBuilder().append(ChatColor.GOLD).append("Members: ").append(ChatColor.AQUA).append("None").toString();
+			members = ChatColor.GOLD + "Members: " + ChatColor.AQUA + "None";
 		}
 		p.sendMessage(members);
 		

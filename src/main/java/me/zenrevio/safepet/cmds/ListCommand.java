@@ -19,16 +19,16 @@ public class ListCommand extends PetCommand {
 		if(args.length >= 1){
 			// Without permission, the caller's own pets are still listed after the warning.
 			if(!p.hasPermission("safepet.manageothers")){
-				p.sendMessage(new StringBuilder().append(Main.prefix).append(ChatColor.RED).append("You may not view others' pets.").toString());
+				p.sendMessage(Main.prefix + ChatColor.RED + "You may not view others' pets.");
 			} else {
 				owner = args[0];
 			}
 		}
-		p.sendMessage(new StringBuilder().append(ChatColor.GOLD).append(owner).append("'s Pets:").toString());
+		p.sendMessage(ChatColor.GOLD + owner + "'s Pets:");
 		for(String pet : SettingsManager.getPets().getKeys()){
 			// Every pet must have an "owner-name" string.
-			if(((String) SettingsManager.getPets().get(new StringBuilder().append(pet).append(".owner-name").toString())).equalsIgnoreCase(owner)){
-				p.sendMessage(new StringBuilder().append("- ").append((String) SettingsManager.getPets().get(new StringBuilder().append(pet).append(".id").toString())).toString());
+			if(((String) SettingsManager.getPets().get(pet + ".owner-name")).equalsIgnoreCase(owner)){
+				p.sendMessage("- " + SettingsManager.getPets().get(pet + ".id"));
 			}
 		}
 	}

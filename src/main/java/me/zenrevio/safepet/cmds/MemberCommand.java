@@ -18,12 +18,12 @@ public class MemberCommand extends PetCommand {
 	@Override
 	public void onCommand(Player p, String[] args) {
 		if(!p.hasPermission("safepet.members")){
-			p.sendMessage(new StringBuilder().append(Main.prefix).append(ChatColor.RED).append("You don't have permission to do this.").toString());
+			p.sendMessage(Main.prefix + ChatColor.RED + "You don't have permission to do this.");
 			return;
 		}
 		// Every action needs three arguments. An action other than add or remove gets no reply.
 		if(args.length < 3){
-			p.sendMessage(new StringBuilder().append(Main.prefix).append(ChatColor.RED).append("Not enough arguments.").toString());
+			p.sendMessage(Main.prefix + ChatColor.RED + "Not enough arguments.");
 			return;
 		}
 		
@@ -33,16 +33,16 @@ public class MemberCommand extends PetCommand {
 			String selPet = "";
 			
 			for(String pet : SettingsManager.getPets().getKeys()){
-				if(((String) SettingsManager.getPets().get(new StringBuilder().append(pet).append(".id").toString())).equalsIgnoreCase(args[1])){
+				if(((String) SettingsManager.getPets().get(pet + ".id")).equalsIgnoreCase(args[1])){
 					selPet = pet;
 				}
 			}
 			if(selPet == ""){
-				p.sendMessage(new StringBuilder().append(Main.prefix).append(ChatColor.RED).append("A pet with that ID doesn't exist.").toString());
+				p.sendMessage(Main.prefix + ChatColor.RED + "A pet with that ID doesn't exist.");
 				return;
 			}
-			if(!((String) SettingsManager.getPets().get(new StringBuilder().append(selPet).append(".owner").toString())).equals(p.getUniqueId().toString()) && !p.hasPermission("safepet.manageothers")){
-				p.sendMessage(new StringBuilder().append(Main.prefix).append(ChatColor.RED).append("You do not own that pet.").toString());
+			if(!((String) SettingsManager.getPets().get(selPet + ".owner")).equals(p.getUniqueId().toString()) && !p.hasPermission("safepet.manageothers")){
+				p.sendMessage(Main.prefix + ChatColor.RED + "You do not own that pet.");
 				return;
 			}
 			String newMember = "";
@@ -50,24 +50,24 @@ public class MemberCommand extends PetCommand {
 				// Members are stored as UUID strings.
 				newMember = UUIDFetcher.getUUIDOf(args[2]).toString();
 			} catch (Exception e) {
-				p.sendMessage(new StringBuilder().append(Main.prefix).append(ChatColor.RED).append("A player with that name doesn't exist.").toString());
+				p.sendMessage(Main.prefix + ChatColor.RED + "A player with that name doesn't exist.");
 				return;
 			}
 			
 			// The list is not checked for duplicates, so adding a player already listed stores the
 			// UUID again.
 			ArrayList<String> members = new ArrayList<String>();
-			if(SettingsManager.getPets().contains(new StringBuilder().append(selPet).append(".members").toString())){
-				for(String member : (List<String>) SettingsManager.getPets().get(new StringBuilder().append(selPet).append(".members").toString())){
+			if(SettingsManager.getPets().contains(selPet + ".members")){
+				for(String member : (List<String>) SettingsManager.getPets().get(selPet + ".members")){
 					members.add(member);
 				}
 			} else {
-				SettingsManager.getPets().createSection(new StringBuilder().append(selPet).append(".members").toString());
+				SettingsManager.getPets().createSection(selPet + ".members");
 			}
 			members.add(newMember);
-			SettingsManager.getPets().set(new StringBuilder().append(selPet).append(".members").toString(), members);
+			SettingsManager.getPets().set(selPet + ".members", members);
 			SettingsManager.getPets().save();
-			p.sendMessage(new StringBuilder().append(Main.prefix).append(ChatColor.GREEN).append("Added Member.").toString());
+			p.sendMessage(Main.prefix + ChatColor.GREEN + "Added Member.");
 			return;	
 		}
 		
@@ -77,22 +77,22 @@ public class MemberCommand extends PetCommand {
 			String selPet = "";
 			
 			for(String pet : SettingsManager.getPets().getKeys()){
-				if(((String) SettingsManager.getPets().get(new StringBuilder().append(pet).append(".id").toString())).equalsIgnoreCase(args[1])){
+				if(((String) SettingsManager.getPets().get(pet + ".id")).equalsIgnoreCase(args[1])){
 					selPet = pet;
 				}
 			}
 			if(selPet == ""){
-				p.sendMessage(new StringBuilder().append(Main.prefix).append(ChatColor.RED).append("A pet with that ID doesn't exist.").toString());
+				p.sendMessage(Main.prefix + ChatColor.RED + "A pet with that ID doesn't exist.");
 				return;
 			}
-			if(!((String) SettingsManager.getPets().get(new StringBuilder().append(selPet).append(".owner").toString())).equals(p.getUniqueId().toString()) && !p.hasPermission("safepet.manageothers")){
-				p.sendMessage(new StringBuilder().append(Main.prefix).append(ChatColor.RED).append("You do not own that pet.").toString());
+			if(!((String) SettingsManager.getPets().get(selPet + ".owner")).equals(p.getUniqueId().toString()) && !p.hasPermission("safepet.manageothers")){
+				p.sendMessage(Main.prefix + ChatColor.RED + "You do not own that pet.");
 				return;
 			}
 			ArrayList<String> members = new ArrayList<String>();
 			// A pet without a members list has none to remove.
-			if(SettingsManager.getPets().contains(new StringBuilder().append(selPet).append(".members").toString())){
-				for(String member : (List<String>) SettingsManager.getPets().get(new StringBuilder().append(selPet).append(".members").toString())){
+			if(SettingsManager.getPets().contains(selPet + ".members")){
+				for(String member : (List<String>) SettingsManager.getPets().get(selPet + ".members")){
 					members.add(member);
 				}
 			}
@@ -104,7 +104,7 @@ public class MemberCommand extends PetCommand {
 				oldMember = UUIDFetcher.getUUIDOf(args[2]).toString();
 			} catch (Exception e) {
 				if(!members.contains(oldMember)){
-					p.sendMessage(new StringBuilder().append(Main.prefix).append(ChatColor.RED).append("A player with that name doesn't exist.").toString());
+					p.sendMessage(Main.prefix + ChatColor.RED + "A player with that name doesn't exist.");
 					return;
 				}
 			}
@@ -113,9 +113,9 @@ public class MemberCommand extends PetCommand {
 				members.remove(oldMember);
 			}
 			// The list is saved and success is reported even when nothing was removed.
-			SettingsManager.getPets().set(new StringBuilder().append(selPet).append(".members").toString(), members);
+			SettingsManager.getPets().set(selPet + ".members", members);
 			SettingsManager.getPets().save();
-			p.sendMessage(new StringBuilder().append(Main.prefix).append(ChatColor.GREEN).append("Removed member.").toString());
+			p.sendMessage(Main.prefix + ChatColor.GREEN + "Removed member.");
 			return;
 		}
 	}
