@@ -58,7 +58,7 @@ public class InfoCommand extends PetCommand {
 		p.sendMessage(ChatColor.GOLD + "ID: " + ChatColor.AQUA + SettingsManager.getPets().get(selPet + ".id"));
 		// The owner's name is looked up per request, and any failure shows "Unknown".
 		try {
-			p.sendMessage(ChatColor.GOLD + "Owner: " + ChatColor.AQUA + new NameFetcher(Arrays.asList(new UUID[]{owner})).call().get(owner));
+			p.sendMessage(ChatColor.GOLD + "Owner: " + ChatColor.AQUA + new NameFetcher(Arrays.asList(owner)).call().get(owner));
 		} catch (Exception e1) {
 			p.sendMessage(ChatColor.GOLD + "Owner: " + ChatColor.AQUA + "Unknown");
 		}
@@ -71,12 +71,12 @@ public class InfoCommand extends PetCommand {
 				UUID uuid = UUID.fromString(pid);
 				if(members.equals(".")){
 					try {
-						members = ChatColor.GOLD + "Members: " + ChatColor.AQUA + new NameFetcher(Arrays.asList(new UUID[]{uuid})).call().get(uuid);
+						members = ChatColor.GOLD + "Members: " + ChatColor.AQUA + new NameFetcher(Arrays.asList(uuid)).call().get(uuid);
 					} catch (Exception e) {
 					}
 				} else {
 					try {
-						members = members + ", " + new NameFetcher(Arrays.asList(new UUID[]{uuid})).call().get(uuid);
+						members = members + ", " + new NameFetcher(Arrays.asList(uuid)).call().get(uuid);
 					} catch (Exception e){}
 				}
 			}
