@@ -39,7 +39,7 @@ public class ChangeOwnerCommand extends PetCommand {
 		}
 		// Only the owner, matched by UUID, or a holder of safepet.manageothers may transfer the
 		// pet.
-		if(!((String) SettingsManager.getPets().get(selPet + ".owner")).equals(p.getUniqueId().toString()) && !p.hasPermission("safepet.manageothers")){
+		if(!SettingsManager.getPets().get(selPet + ".owner").equals(p.getUniqueId().toString()) && !p.hasPermission("safepet.manageothers")){
 			p.sendMessage(ChatColor.RED + "You do not own that pet.");
 			return;
 		}

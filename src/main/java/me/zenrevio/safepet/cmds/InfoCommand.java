@@ -48,7 +48,7 @@ public class InfoCommand extends PetCommand {
 		}
 		
 		// The owner, a listed member, or a holder of safepet.manageothers may view the info.
-		if(!((String) SettingsManager.getPets().get(selPet + ".owner")).equals(p.getUniqueId().toString()) && !isMember && !p.hasPermission("safepet.manageothers")){
+		if(!SettingsManager.getPets().get(selPet + ".owner").equals(p.getUniqueId().toString()) && !isMember && !p.hasPermission("safepet.manageothers")){
 			p.sendMessage(Main.prefix + ChatColor.RED + "You don't have access to that pet.");
 			return;
 		}

@@ -41,7 +41,7 @@ public class MemberCommand extends PetCommand {
 				p.sendMessage(Main.prefix + ChatColor.RED + "A pet with that ID doesn't exist.");
 				return;
 			}
-			if(!((String) SettingsManager.getPets().get(selPet + ".owner")).equals(p.getUniqueId().toString()) && !p.hasPermission("safepet.manageothers")){
+			if(!SettingsManager.getPets().get(selPet + ".owner").equals(p.getUniqueId().toString()) && !p.hasPermission("safepet.manageothers")){
 				p.sendMessage(Main.prefix + ChatColor.RED + "You do not own that pet.");
 				return;
 			}
@@ -85,7 +85,7 @@ public class MemberCommand extends PetCommand {
 				p.sendMessage(Main.prefix + ChatColor.RED + "A pet with that ID doesn't exist.");
 				return;
 			}
-			if(!((String) SettingsManager.getPets().get(selPet + ".owner")).equals(p.getUniqueId().toString()) && !p.hasPermission("safepet.manageothers")){
+			if(!SettingsManager.getPets().get(selPet + ".owner").equals(p.getUniqueId().toString()) && !p.hasPermission("safepet.manageothers")){
 				p.sendMessage(Main.prefix + ChatColor.RED + "You do not own that pet.");
 				return;
 			}

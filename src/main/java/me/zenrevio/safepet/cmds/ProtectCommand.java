@@ -30,7 +30,7 @@ public class ProtectCommand extends PetCommand {
 		int petsOwned = 0;
 
 		for (String pet : SettingsManager.getPets().getKeys()) {
-			if (((String) SettingsManager.getPets().get(pet + ".owner")).equals(player.getUniqueId().toString())) {
+			if (SettingsManager.getPets().get(pet + ".owner").equals(player.getUniqueId().toString())) {
 				petsOwned++;
 			}
 		}

@@ -48,7 +48,7 @@ public class SetIDCommand extends PetCommand {
 			return;
 		}
 
-		if (!((String) SettingsManager.getPets().get(selPet + ".owner")).equals(player.getUniqueId().toString())
+		if (!SettingsManager.getPets().get(selPet + ".owner").equals(player.getUniqueId().toString())
 				&& !player.hasPermission("safepet.manageothers")) {
 			player.sendMessage(ChatColor.RED + "You don't own that pet.");
 			return;

@@ -43,7 +43,7 @@ public class TeleportCommand extends PetCommand {
 		}
 
 		// The owner, or anyone holding safepet.manageothers, may continue.
-		if (!((String) SettingsManager.getPets().get(selPet + ".owner")).equals(player.getUniqueId().toString())
+		if (!SettingsManager.getPets().get(selPet + ".owner").equals(player.getUniqueId().toString())
 				&& !player.hasPermission("safepet.manageothers")) {
 			player.sendMessage(Main.prefix + ChatColor.RED + "You don't own that pet.");
 			return;

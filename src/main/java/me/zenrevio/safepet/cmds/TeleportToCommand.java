@@ -45,7 +45,7 @@ public class TeleportToCommand extends PetCommand {
 			return;
 		}
 
-		if (!((String) SettingsManager.getPets().get(selPet + ".owner")).equals(player.getUniqueId().toString())
+		if (!SettingsManager.getPets().get(selPet + ".owner").equals(player.getUniqueId().toString())
 				&& !player.hasPermission("safepet.manageothers")) {
 			player.sendMessage(Main.prefix + ChatColor.RED + "You don't own that pet.");
 			return;

@@ -41,7 +41,7 @@ public class UnprotectCommand extends PetCommand {
 
 		// The override here is safepet.bypass, not the safepet.manageothers used by the other pet
 		// commands.
-		if (!((String) SettingsManager.getPets().get(selPet + ".owner")).equals(player.getUniqueId().toString())
+		if (!SettingsManager.getPets().get(selPet + ".owner").equals(player.getUniqueId().toString())
 				&& !player.hasPermission("safepet.bypass")) {
 			player.sendMessage(Main.prefix + ChatColor.RED + "You don't own that pet.");
 			return;
