@@ -39,7 +39,7 @@ public class ProtectPet implements Listener {
 		}
 		
 		int numPets = 0;
-		for(String pe : SettingsManager.getPets().getKeys()) if(SettingsManager.getPets().get(pe + ".owner").equals(p.getUniqueId().toString())) numPets++;
+		for(String key : SettingsManager.getPets().getKeys()) if(SettingsManager.getPets().get(key + ".owner").equals(p.getUniqueId().toString())) numPets++;
 		if(numPets >= Main.getPlugin().getConfig().getInt("max-pets")) {
 			p.sendMessage(Main.prefix + ChatColor.RED + 
 					"You have reached the maximum amount of protections, " + Main.getPlugin().getConfig().getInt("max-pets") + ".");
@@ -52,7 +52,7 @@ public class ProtectPet implements Listener {
 		// The default id is the number of records, or the next number that no pet has as its id.
 		int freeId = SettingsManager.getPets().getKeys().size();
 		final List<String> ids = new ArrayList<String>();
-		for(String pe : SettingsManager.getPets().getKeys()) ids.add(String.valueOf(SettingsManager.getPets().get(pe + ".id")));
+		for(String key : SettingsManager.getPets().getKeys()) ids.add(String.valueOf(SettingsManager.getPets().get(key + ".id")));
 		while(ids.contains(String.valueOf(freeId))) freeId++;
 		final String defaultId = String.valueOf(freeId);
 		SettingsManager.getPets().createSection(pet);
